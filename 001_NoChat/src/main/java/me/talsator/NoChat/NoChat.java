@@ -55,8 +55,7 @@ public class NoChat extends JavaPlugin implements Listener {
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
-        // Only this branch returns early, so a sender with nochat.reload who types "reload" gets a
-        // reload without flipping the chat state.
+        // A sender who types "reload" gets a reload without flipping the chat state.
         if (sender.hasPermission("nochat.reload") && cmd.getName().equalsIgnoreCase("nochat") && args.length == 1) {
             if (args[0].equalsIgnoreCase("reload")) {
                 this.reloadConfig();
@@ -69,6 +68,7 @@ public class NoChat extends JavaPlugin implements Listener {
                 if (args[0].equalsIgnoreCase("reload")) {
                     this.reloadConfig();
                     sender.sendMessage(ChatColor.GREEN + "[NoChat] Config reloaded.");
+                    return true;
                 }
             }
             // Each toggle command broadcasts the configured message for the new state to everyone

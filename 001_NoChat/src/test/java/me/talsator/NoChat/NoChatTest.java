@@ -30,8 +30,8 @@ public class NoChatTest {
 
     @Test
     public void opsToggleChatAndOnlyBypassersTalkWhileMuted() throws Exception {
-        String out = run(new ByteArrayInputStream("bob /nochat\nbob one\nalice /nochat\nbob two\ncarol three\nalice /nochat\nbob four\n".getBytes()),
-                "alice:op", "bob", "carol:nochat.bypass");
+        String out = run(new ByteArrayInputStream("bob /nochat\ncarol /nochat reload\nbob one\nalice /nochat\nbob two\ncarol three\nalice /nochat\nbob four\n".getBytes()),
+                "alice:op", "bob", "carol:nochat.bypass:nochat.toggle");
         assertEquals("NoChat v1.2 enabled!\n[bob] <bob> one\n[bob] \u00a7a[NoChat] From now only ops can chat.\n[bob] <carol> three\n"
                 + "[bob] \u00a7a[NoChat] From now everyone can chat.\n[bob] <bob> four\nNoChat v1.2 disabled!\n", out.replaceAll("\\[(alice|carol)].*\n", ""));
     }
