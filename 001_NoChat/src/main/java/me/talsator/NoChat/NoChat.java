@@ -35,8 +35,7 @@ public class NoChat extends JavaPlugin implements Listener {
         setupPermissions();
         // Default messages are written only when config.yml is absent, so edits to an existing
         // file are never overwritten.
-        boolean bool = new File(this.getDataFolder().toString() + "/config.yml").exists();
-        if (!bool) {
+        if (!new File(this.getDataFolder().toString() + "/config.yml").exists()) {
             this.getConfig().set("broadcast-cantalk", "From now everyone can chat.");
             this.getConfig().set("broadcast-onlyop", "From now only ops can chat.");
             this.saveConfig();
